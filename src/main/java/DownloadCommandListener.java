@@ -16,7 +16,6 @@ final class DownloadCommandListener implements CommandListener {
          try {
             this.midlet.platformRequest("http://gamesite.example/");
          } catch (ConnectionNotFoundException e) {
-            ;
          }
       } else {
          this.midlet.notifyDestroyed();
