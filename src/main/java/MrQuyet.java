@@ -13,8 +13,8 @@ public final class MrQuyet extends MIDlet {
 
    protected final void startApp() {
       GameCore screen = new GameCore();
-      screen.addCommand(new Command("Download", 1, 1));
-      screen.addCommand(new Command("Exit", 7, 1));
+      screen.addCommand(new Command("Download", Command.SCREEN, 1));
+      screen.addCommand(new Command("Exit", Command.EXIT, 1));
       screen.setCommandListener(new DownloadCommandListener(this));
       Display.getDisplay(this).setCurrent(screen);
    }
