@@ -45,7 +45,7 @@ public final class GameCore extends Canvas {
       g.setColor(0xFFFFFF);
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
       g.setColor(0);
-      Font font = Font.getFont(0, 0, 8);
+      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       g.setFont(font);
       if(gameState == 7) {
          g.drawString(message, 0, 0, 20);
